@@ -275,11 +275,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder
                                     switch (item.getItemId()) {
                                         case R.id.addtoplaylist:
                                             // This changes the shared SongDetail in place, so the
-                                            // artist and image fields stay set on later binds and
-                                            // in the play list. playSongs copies the same fields
-                                            // the same way.
+                                            // path, artist, image and display name stay set on
+                                            // later binds and in the play list. playSongs copies
+                                            // the same fields the same way.
+                                            onlineSong.setPath(onlineSong.getStream_url() + "?client_id=" + mContext.getString(R.string.sound_cloud_client_id));
                                             onlineSong.setArtist(onlineSong.getUsername());
                                             onlineSong.setImageUri(onlineSong.getArtwork_url());
+                                            onlineSong.setDisplay_name(onlineSong.getTitle());
                                             DialogManger.addToPlayList(mContext, onlineSong);
                                             break;
                                         case R.id.addtoque:

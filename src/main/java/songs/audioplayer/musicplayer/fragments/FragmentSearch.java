@@ -191,6 +191,7 @@ public class FragmentSearch extends Fragment implements SearchView.OnQueryTextLi
                 // The "Online Songs" header is always added. onResponse appends the SoundCloud
                 // results after it.
                 searchResults.add("Online Songs");
+                Constants.onlineArrayList.clear();
                 searchSoundCloud(newQuery);
 
             } else
@@ -251,6 +252,8 @@ public class FragmentSearch extends Fragment implements SearchView.OnQueryTextLi
         // If this runs before any non-blank query, searchResults is still the immutable empty
         // list, and addAll throws UnsupportedOperationException.
         searchResults.addAll(Arrays.asList(songDetails));
+        // Kept for the Library's Online page.
+        Constants.onlineArrayList.addAll(Arrays.asList(songDetails));
         adapter.updateSearchResults(searchResults);
         adapter.notifyDataSetChanged();
 

@@ -23,7 +23,8 @@ import songs.audioplayer.musicplayer.models.SongDetail;
  */
 public class SoundCloudClient implements Callback {
 
-    private final String SOUNDCLOUD_URL = "https://api.soundcloud.com";
+    // The system property soundcloud.url points the client at another server, such as a local stand-in.
+    private final String SOUNDCLOUD_URL = System.getProperty("soundcloud.url", "https://api.soundcloud.com");
     private final String TRACKS_PATH = "tracks";
 
     private Handler mainHandler;

@@ -1,0 +1,87 @@
+package songs.audioplayer.musicplayer.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import songs.audioplayer.musicplayer.R;
+import songs.audioplayer.musicplayer.TestSupport;
+import songs.audioplayer.musicplayer.activities.DMPlayerBaseActivity;
+import songs.audioplayer.musicplayer.utility.Constants;
+
+/** J2 (search) and J8 (leave search). */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentSearchTest {
+
+    private DMPlayerBaseActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.setUp();
+        activity = Robolectric.buildActivity(DMPlayerBaseActivity.class).setup().get();
+    }
+
+    private String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) TestSupport.row(list, position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void queryListsDeviceSongsThenSoundCloudTracks() throws Exception {
+        MenuItem item = TestSupport.openSearch(activity);
+        assertTrue(item.isActionViewExpanded());
+        SearchView searchView = (SearchView) item.getActionView();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+
+        searchView.setQuery("love", false);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 9);
+        assertEquals("Songs", rowText(list, 0, R.id.section_header));
+        assertEquals("Endless love", rowText(list, 1, R.id.inflate_allsong_textsongname));
+        assertEquals("3:05 | Aurora Lane", rowText(list, 3, R.id.inflate_allsong_textsongArtisName_duration));
+        assertEquals("Online Songs", rowText(list, 4, R.id.section_header));
+        assertEquals("Love Is a Harbor", rowText(list, 5, R.id.inflate_allsong_textsongname));
+        assertEquals("3:35 | marinawaves", rowText(list, 5, R.id.inflate_allsong_textsongArtisName_duration));
+        assertEquals("Static Skies", rowText(list, 8, R.id.inflate_allsong_textsongname));
+        assertEquals(4, Constants.onlineArrayList.size());
+
+        // The same query again does not run: the online rows stay.
+        searchView.setQuery("love", true);
+        assertEquals(9, list.getAdapter().getItemCount());
+
+        searchView.setQuery("   ", false);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void collapsingReturnsToTheChosenScreenOrFirstCollapsesThePanel() throws Exception {
+        ListView drawer = activity.findViewById(R.id.list_drawer);
+        drawer.performItemClick(null, 1, 1);
+        assertEquals(Constants.FRAG_LIBRARY, Constants.FRAG_SELECTED);
+        TestSupport.waitFor(() -> activity.findViewById(R.id.recyclerview_grid) != null
+                && ((RecyclerView) activity.findViewById(R.id.recyclerview_grid)).getAdapter() != null);
+
+        TestSupport.openSearch(activity).collapseActionView();
+        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof FragmentLibrary);
+        assertNotNull(((Toolbar) activity.findViewById(R.id.toolbar)).getNavigationIcon());
+
+        activity.findViewById(R.id.ll_now_playing).performClick();
+        assertTrue(activity.getExpand());
+        TestSupport.openSearch(activity).collapseActionView();
+        TestSupport.waitFor(() -> !activity.getExpand());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof FragmentSearch);
+        assertFalse(activity.isFinishing());
+    }
+}
