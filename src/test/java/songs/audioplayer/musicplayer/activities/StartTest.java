@@ -1,12 +1,12 @@
 package songs.audioplayer.musicplayer.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -46,7 +46,7 @@ public class StartTest {
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof FragmentAllSongs);
         assertEquals("Music Player", activity.getSupportActionBar().getTitle());
-        assertNotNull(((Toolbar) activity.findViewById(R.id.toolbar)).getNavigationIcon());
+        assertTrue(((Toolbar) activity.findViewById(R.id.toolbar)).getNavigationIcon() instanceof DrawerArrowDrawable);
         assertTrue(activity.findViewById(R.id.drawer_layout) instanceof DrawerLayout);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_now_playing).getVisibility());
         TextView detail = TestSupport.row(list, 0).findViewById(R.id.inflate_allsong_textsongArtisName_duration);
