@@ -11,6 +11,8 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 
 import com.bumptech.glide.Glide;
@@ -32,8 +34,6 @@ import songs.audioplayer.musicplayer.utility.Constants;
 import songs.audioplayer.musicplayer.utility.Utils;
 import standin.MediaStoreStandIn;
 import standin.SoundCloudStandIn;
-
-import android.view.WindowManagerGlobal;
 
 /** Sets up the stand-ins the app runs with and clears the app's process-wide state between tests. */
 public final class TestSupport {
@@ -135,8 +135,8 @@ public final class TestSupport {
         if (view instanceof ListView) {
             return (ListView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 ListView found = findList(group.getChildAt(i));
                 if (found != null) {
