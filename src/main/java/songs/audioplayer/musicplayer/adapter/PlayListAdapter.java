@@ -67,7 +67,7 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.Custom
                             PlayListSongsTableHelper.getInstance(mContext).insertInSongsList(songDetails, list);
 
                         } catch (Exception e) {
-                            Log.e("Exception", e.getMessage());
+                            Log.e("Exception", "" + e.getMessage());
                             Log.e("TAG", "Exception: " + e.getMessage());
                         }
                         return null;

@@ -351,7 +351,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder
             switch (getItemViewType()) {
                 case 0:
                     // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the adapter
-                    // has pending changes, and searchResults.get(-1) would throw.
+                    // has pending changes, and playSongs then plays nothing.
                     playSongs(getAdapterPosition());
                     break;
                 case 1:
@@ -370,6 +370,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder
      * find it inside the list.
      */
     public void playSongs(int pos) {
+        // A tap on a row that is not a song, or on a row without a position while the adapter has
+        // pending changes, plays nothing.
+        if (pos == RecyclerView.NO_POSITION || !(searchResults.get(pos) instanceof SongDetail)) {
+            return;
+        }
         Constants.playMixSongsList.clear();
         for (int i = 0; i < searchResults.size(); i++) {
             SongDetail songs = null;
@@ -397,8 +402,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder
 
         }
         SongDetail songs = null;
-        // pos must point at a SongDetail, or this cast throws. mContext must also be a
-        // DMPlayerBaseActivity for the cast below.
+        // mContext must be a DMPlayerBaseActivity for the cast below.
         songs = (SongDetail) searchResults.get(pos);
         ((DMPlayerBaseActivity) mContext).loadSongsDetails(songs);
         Constants.ActType = "DmPlayer";

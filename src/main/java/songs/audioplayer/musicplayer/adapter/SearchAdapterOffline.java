@@ -286,6 +286,11 @@ public class SearchAdapterOffline extends RecyclerView.Adapter<SearchAdapterOffl
      */
     public void playSongs(int pos) {
 
+        // A tap on a row that is not a song, or on a row without a position while the adapter has
+        // pending changes, plays nothing.
+        if (pos == RecyclerView.NO_POSITION || !(searchResults.get(pos) instanceof SongDetail)) {
+            return;
+        }
         Constants.playMixSongsList.clear();
         for (int i = 0; i < searchResults.size(); i++) {
             if (searchResults.get(i) instanceof SongDetail) {
@@ -305,7 +310,6 @@ public class SearchAdapterOffline extends RecyclerView.Adapter<SearchAdapterOffl
                 Constants.playMixSongsList.add(songDetail);
             }
         }
-        // The item at pos must be a SongDetail; any other type throws ClassCastException here.
         final SongDetail songs1 = (SongDetail) searchResults.get(pos);
         ((DMPlayerBaseActivity) mContext).loadSongsDetails(songs1);
         Constants.ActType = "DmPlayer";

@@ -240,6 +240,11 @@ public class SearchAdapterOnline extends RecyclerView.Adapter<SearchAdapterOnlin
      */
     public void playSongs(int pos) {
 
+        // A tap on a row that is not a song, or on a row without a position while the adapter has
+        // pending changes, plays nothing.
+        if (pos == RecyclerView.NO_POSITION || !(searchResults.get(pos) instanceof SongDetail)) {
+            return;
+        }
         Constants.playMixSongsList.clear();
         for (int i = 0; i < searchResults.size(); i++) {
             if (searchResults.get(i) instanceof SongDetail) {
@@ -258,7 +263,7 @@ public class SearchAdapterOnline extends RecyclerView.Adapter<SearchAdapterOnlin
                 Constants.playMixSongsList.add(songDetail);
             }
         }
-        // The item at pos must be a SongDetail, and mContext must be a DMPlayerBaseActivity.
+        // mContext must be a DMPlayerBaseActivity.
         final SongDetail songs1 = (SongDetail) searchResults.get(pos);
         ((DMPlayerBaseActivity) mContext).loadSongsDetails(songs1);
         Constants.ActType = "DmPlayer";

@@ -66,6 +66,9 @@ public class ChildFragmentOffline extends Fragment implements INotifierOffline {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (Utils.iNotifierOffline == this) {
+            Utils.iNotifierOffline = null;
+        }
     }
 
     @SuppressWarnings("unchecked")

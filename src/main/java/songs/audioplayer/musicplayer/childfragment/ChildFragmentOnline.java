@@ -67,6 +67,9 @@ public class ChildFragmentOnline extends Fragment implements INotifier {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (Utils.notifier == this) {
+            Utils.notifier = null;
+        }
     }
 
     @SuppressWarnings("unchecked")

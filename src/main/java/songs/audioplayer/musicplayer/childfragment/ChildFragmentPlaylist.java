@@ -83,7 +83,8 @@ public class ChildFragmentPlaylist extends Fragment {
 
     private void populateData(final Bundle icicle) {
         // The query runs off the main thread, and the adapter is attached in onPostExecute on the
-        // main thread. If the cursor is null, no adapter is set and the grid stays empty.
+        // main thread. If the cursor is null, no adapter is set and the grid stays empty. If the
+        // fragment has left its activity meanwhile, the cursor is closed instead.
         new AsyncTask<Void, Void, Void>() {
             Cursor cursor;
 
@@ -96,9 +97,11 @@ public class ChildFragmentPlaylist extends Fragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                if (cursor != null) {
+                if (cursor != null && getActivity() != null) {
                     mAdapter = new AlbumRecyclerAdapter(getActivity(), cursor);
                     recyclerView.setAdapter(mAdapter);
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
         }.execute();
@@ -204,6 +207,9 @@ public class ChildFragmentPlaylist extends Fragment {
             Cursor songCursor = PlayListSongsTableHelper.getInstance(ChildFragmentPlaylist.context).getPlayListSong(mArtistIdx);
             List<SongDetail> list = new ArrayList<>();
             list = getSongsFromSQLDBCursor(songCursor);
+            if (songCursor != null) {
+                songCursor.close();
+            }
             int album_art_id = 0;
             // An empty playlist keeps id 0 for the artwork.
             if (list.size() > 0) {

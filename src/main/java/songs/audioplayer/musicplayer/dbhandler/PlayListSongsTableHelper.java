@@ -112,6 +112,7 @@ public class PlayListSongsTableHelper {
 					Log.e("TAG", "AddToPlayListException: " + e.getMessage());
 				}
 			}
+			insert.close();
 			sampleDB.setTransactionSuccessful();
 		} catch (Exception e) {
 			Log.e("XML:", e.toString());
@@ -152,6 +153,8 @@ public class PlayListSongsTableHelper {
 	public int getSongCount(String id){
 		sampleDB = dbHelper.getDB();
 		Cursor cursor = sampleDB.rawQuery("SELECT * FROM PlayListSongs where p_id = ?", new String[]{String.valueOf(id)});
-		return cursor.getCount();
+		int count = cursor.getCount();
+		closeCurcor(cursor);
+		return count;
 	}
 }

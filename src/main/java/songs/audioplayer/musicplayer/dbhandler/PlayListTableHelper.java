@@ -53,17 +53,21 @@ public class PlayListTableHelper {
 					insert.execute();
 				} catch (Exception e) {
 					Log.e("TAG", "Exception: " + e.getMessage());
+					// A failed insert returns null, and the transaction rolls back.
+					insert.close();
+					return null;
 				}
 			}
+			insert.close();
 
 			// SQLite normally gives a new row a ROWID above the current maximum, so after a
-			// successful insert this is the new row. If the insert failed, it is the newest row
-			// that already existed.
+			// successful insert this is the new row.
 			String query = "SELECT ROWID from "+TABLENAME+" order by ROWID DESC limit 1";
 			Cursor c = sampleDB.rawQuery(query,null);
 			if (c != null && c.moveToFirst()) {
                lastId = c.getLong(0);
 			}
+			closeCurcor(c);
 			sampleDB.setTransactionSuccessful();
 
 		} catch (Exception e) {

@@ -249,8 +249,11 @@ public class FragmentSearch extends Fragment implements SearchView.OnQueryTextLi
     @Override
     public void onResponse(SongDetail[] songDetails) {
 
-        // If this runs before any non-blank query, searchResults is still the immutable empty
-        // list, and addAll throws UnsupportedOperationException.
+        // SoundCloudClient delivers only the newest query's tracks. A reply that arrives after the
+        // query was cleared finds the list empty, without its "Online Songs" header, and is dropped.
+        if (searchResults.isEmpty()) {
+            return;
+        }
         searchResults.addAll(Arrays.asList(songDetails));
         // Kept for the Library's Online page.
         Constants.onlineArrayList.addAll(Arrays.asList(songDetails));

@@ -14,6 +14,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import songs.audioplayer.musicplayer.models.SongDetail;
 
@@ -32,6 +33,8 @@ public class SoundCloudClient implements Callback {
 
     private String clientId;
     private SoundCloudCallback callback;
+    // The newest search. Only its tracks reach the callback, so a late reply to an earlier query is dropped.
+    private Call lastCall;
 
     public SoundCloudClient(SoundCloudCallback callback, String clientId) {
         // OkHttp calls onFailure and onResponse on a worker thread. Posting through this handler
@@ -46,7 +49,8 @@ public class SoundCloudClient implements Callback {
     public void searchTracks(String searchQuery,String limit) {
         Request request = new Request.Builder().url(generateSearchUrl(TRACKS_PATH, searchQuery,limit)).build();
         // enqueue returns at once. The result arrives later through onFailure or onResponse below.
-        okHttpClient.newCall(request).enqueue(this);
+        lastCall = okHttpClient.newCall(request);
+        lastCall.enqueue(this);
     }
 
     private String generateSearchUrl(String path, String searchQuery, String limit) {
@@ -71,23 +75,34 @@ public class SoundCloudClient implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         // This runs on the OkHttp worker thread. The whole body is parsed there, and only the
-        // finished array crosses to the main thread.
-        mainHandler.post(new SearchResult(new Gson().fromJson(response.body().charStream(), SongDetail[].class)));
+        // finished array crosses to the main thread. An error status goes to onFailure unparsed.
+        try (ResponseBody body = response.body()) {
+            if (!response.isSuccessful()) {
+                onFailure(call, new IOException("SoundCloud replied " + response.code()));
+                return;
+            }
+            mainHandler.post(new SearchResult(call, new Gson().fromJson(body.charStream(), SongDetail[].class)));
+        }
     }
 
     /**
-     * Hands the parsed tracks to the callback once the main looper runs it.
+     * Hands the parsed tracks to the callback once the main looper runs it, if no newer search
+     * was started since.
      */
     class SearchResult implements Runnable {
 
+        final Call call;
         final SongDetail[] tracks;
 
-        SearchResult(SongDetail[] songs) {
+        SearchResult(Call call, SongDetail[] songs) {
+            this.call = call;
             this.tracks = songs;
         }
 
         public void run() {
-            callback.onResponse(tracks);
+            if (call == lastCall) {
+                callback.onResponse(tracks);
+            }
         }
     }
 

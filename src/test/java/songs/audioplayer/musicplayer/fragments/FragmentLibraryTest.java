@@ -1,20 +1,27 @@
 package songs.audioplayer.musicplayer.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import songs.audioplayer.musicplayer.R;
@@ -26,9 +33,11 @@ import songs.audioplayer.musicplayer.childfragment.ChildFragmentOnline;
 import songs.audioplayer.musicplayer.childfragment.ChildFragmentPlaylist;
 import songs.audioplayer.musicplayer.dbhandler.PlayListSongsTableHelper;
 import songs.audioplayer.musicplayer.dbhandler.PlayListTableHelper;
+import songs.audioplayer.musicplayer.manager.MediaController;
 import songs.audioplayer.musicplayer.models.PlayList;
 import songs.audioplayer.musicplayer.models.SongDetail;
 import songs.audioplayer.musicplayer.utility.Constants;
+import songs.audioplayer.musicplayer.utility.Utils;
 
 /** J7: the Library's Offline, Online and Playlist pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +103,26 @@ public class FragmentLibraryTest {
         RecyclerView songs = details.findViewById(R.id.recyclerview);
         TestSupport.waitFor(() -> songs.getAdapter().getItemCount() == 2);
         assertEquals("Mix", ((TextView) details.findViewById(R.id.line1)).getText().toString());
+    }
+
+    @Test
+    public void headerRowsPlayNothingAndLeavingBeforeThePlaylistsLoadIsHarmless() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ListView drawer = activity.findViewById(R.id.list_drawer);
+        drawer.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Utils.iNotifierOffline.notifyOffline(Arrays.asList("Songs"));
+        TestSupport.row(page(ChildFragmentOffline.class, R.id.recyclerview), 0).performClick();
+        Utils.notifier.notify(Arrays.asList("Online Songs"));
+        TestSupport.row(page(ChildFragmentOnline.class, R.id.recyclerview), 0).performClick();
+        assertNull(MediaController.getInstance().getPlayingSongDetail());
+
+        drawer.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof FragmentAllSongs);
     }
 }

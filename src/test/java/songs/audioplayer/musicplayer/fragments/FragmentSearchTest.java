@@ -2,15 +2,25 @@ package songs.audioplayer.musicplayer.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import songs.audioplayer.musicplayer.R;
 import songs.audioplayer.musicplayer.TestSupport;
 import songs.audioplayer.musicplayer.activities.DMPlayerBaseActivity;
+import songs.audioplayer.musicplayer.manager.MediaController;
+import songs.audioplayer.musicplayer.models.SongDetail;
+import songs.audioplayer.musicplayer.soundcloud.SoundCloudCallback;
+import songs.audioplayer.musicplayer.soundcloud.SoundCloudClient;
 import songs.audioplayer.musicplayer.utility.Constants;
 
 /** J2 (search) and J8 (leave search). */
@@ -63,6 +77,50 @@ public class FragmentSearchTest {
 
         searchView.setQuery("   ", false);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void onlyTheNewestQueryIsListedAndTapsDuringAnUpdatePlayNothing() throws Exception {
+        SearchView searchView = (SearchView) TestSupport.openSearch(activity).getActionView();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        SoundCloudClient client = TestSupport.field(activity.getSupportFragmentManager().findFragmentById(R.id.fragment), "soundCloudClient");
+        OkHttpClient http = TestSupport.field(client, "okHttpClient");
+
+        searchView.setQuery("love", false);
+        searchView.setQuery("night", false);
+        TestSupport.waitFor(() -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("City Night Drive", rowText(list, 4, R.id.inflate_allsong_textsongname));
+
+        View row = TestSupport.row(list, 1);
+        searchView.setQuery("nigh", false);
+        row.performClick();
+        assertNull(MediaController.getInstance().getPlayingSongDetail());
+
+        searchView.setQuery("", false);
+        TestSupport.waitFor(() -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anErrorStatusReachesOnFailure() throws Exception {
+        String url = System.getProperty("soundcloud.url");
+        System.setProperty("soundcloud.url", url + "/missing");
+        IOException[] failure = new IOException[1];
+        SoundCloudClient client = new SoundCloudClient(new SoundCloudCallback() {
+            public void onFailure(IOException exception) {
+                failure[0] = exception;
+            }
+
+            public void onResponse(SongDetail[] tracklist) {
+                fail("an error status has no tracks");
+            }
+        }, "id");
+        System.setProperty("soundcloud.url", url);
+        client.searchTracks("love", "10");
+        TestSupport.waitFor(() -> failure[0] != null);
     }
 
     @Test
