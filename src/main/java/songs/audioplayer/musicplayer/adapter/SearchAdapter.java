@@ -127,7 +127,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder
                 itemHolder.imagemore.setColorFilter(Color.DKGRAY);
                 // setImageAlpha exists from API 16. Older versions use setAlpha(int). The filter
                 // and alpha are reset on every bind because holders are reused.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     itemHolder.imagemore.setImageAlpha(255);
                 } else {
                     itemHolder.imagemore.setAlpha(255);
@@ -251,7 +251,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder
                 itemHolder.textViewSongArtisNameAndDuration
                         .setText((dur.isEmpty() ? "" : dur + " | ") + onlineSong.getUsername());
                 itemHolder.imagemore.setColorFilter(Color.DKGRAY);
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     itemHolder.imagemore.setImageAlpha(255);
                 } else {
                     itemHolder.imagemore.setAlpha(255);

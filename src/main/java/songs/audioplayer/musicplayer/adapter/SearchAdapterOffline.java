@@ -102,7 +102,7 @@ public class SearchAdapterOffline extends RecyclerView.Adapter<SearchAdapterOffl
 
                 // setImageAlpha(int) exists from API 16. Older versions fall back to
                 // setAlpha(int). Either way, 255 means fully opaque.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     itemHolder.imagemore.setImageAlpha(255);
                 } else {
                     itemHolder.imagemore.setAlpha(255);

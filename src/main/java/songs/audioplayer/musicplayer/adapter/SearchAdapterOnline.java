@@ -96,7 +96,7 @@ public class SearchAdapterOnline extends RecyclerView.Adapter<SearchAdapterOnlin
                 itemHolder.textViewSongArtisNameAndDuration.setText((audioDuration.isEmpty() ? "" : audioDuration + " | ") + onlineSong.getUsername());
                 itemHolder.imagemore.setColorFilter(Color.DKGRAY);
                 // setImageAlpha(int) exists from API 16; setAlpha(int) covers older versions.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     itemHolder.imagemore.setImageAlpha(255);
                 } else {
                     itemHolder.imagemore.setAlpha(255);

@@ -210,7 +210,7 @@ public class DialogManger {
 
                     // Above API 11 the insert goes to the thread pool rather than the default
                     // executor. That way it does not wait behind other AsyncTasks.
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else task.execute();
                 }

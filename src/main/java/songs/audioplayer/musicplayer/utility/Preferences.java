@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import java.util.Map;
 
 /**
- * Every value goes into one preferences file. Mode 0 is MODE_PRIVATE.
+ * Every value goes into one preferences file.
  */
 public class Preferences {
 
@@ -21,7 +21,7 @@ public class Preferences {
     // Set values in SharedPreferences
     public static void setValue(Context context, String Key, boolean Value)
     {
-        SharedPreferences settings = context.getSharedPreferences(APP_PREFERENCES, 0);
+        SharedPreferences settings = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(Key, Value);
         // commit() writes synchronously, so the value is stored when this returns. It blocks the
@@ -31,7 +31,7 @@ public class Preferences {
 
     public static void setValue(Context context, String Key, String Value)
     {
-        SharedPreferences settings = context.getSharedPreferences(APP_PREFERENCES, 0);
+        SharedPreferences settings = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(Key, Value);
         editor.commit();
@@ -39,7 +39,7 @@ public class Preferences {
 
     public static void saveMap(Context context, String key, Map<String, String> map)
     {
-        SharedPreferences settings = context.getSharedPreferences(APP_PREFERENCES, 0);
+        SharedPreferences settings = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         Gson gson = new Gson();
         // The map is stored as a JSON string. getMap returns that raw string, or "" if nothing was
@@ -52,20 +52,20 @@ public class Preferences {
     // Get values from SharedPreferences
     public static boolean getValue_Boolean(Context context, String Key, boolean Default)
     {
-        SharedPreferences settings = context.getSharedPreferences(APP_PREFERENCES, 0);
+        SharedPreferences settings = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
         return settings.getBoolean(Key, Default);
     }
 
     public static String getValue_String(Context context, String Key)
     {
-        SharedPreferences settings = context.getSharedPreferences(APP_PREFERENCES, 0);
+        SharedPreferences settings = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
         // A key that was never set reads as "".
         return settings.getString(Key, "");
     }
 
     public static String getMap(Context context, String key)
     {
-        SharedPreferences settings = context.getSharedPreferences(APP_PREFERENCES, 0);
+        SharedPreferences settings = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
         return settings.getString(key, "");
     }
 }
