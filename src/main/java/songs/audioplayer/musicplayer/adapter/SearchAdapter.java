@@ -48,7 +48,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder
     /**
      * Overwritten on every getItemViewType call with the type of the SongDetail checked last.
      */
-    String st = "";
+    String songType = "";
 
     public SearchAdapter(Activity context) {
         mContext = context;
@@ -83,10 +83,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder
     @Override
     public int getItemViewType(int position) {
         if (searchResults.get(position) instanceof SongDetail) {
-            st = ((SongDetail) searchResults.get(position)).type;
+            songType = ((SongDetail) searchResults.get(position)).type;
             // Only the exact string "offline" gives type 0. "online" and every other value give 1,
             // and a null type throws here.
-            return st.equals("offline") ? 0 : 1;
+            return songType.equals("offline") ? 0 : 1;
         } else if (searchResults.get(position) instanceof String) {
             return 2;
         }
@@ -377,46 +377,44 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder
         }
         Constants.playMixSongsList.clear();
         for (int i = 0; i < searchResults.size(); i++) {
-            SongDetail songs = null;
             if (searchResults.get(i) instanceof SongDetail) {
-                songs = (SongDetail) searchResults.get(i);
-                if (songs.getType().equals("online")) {
+                SongDetail songDetail = (SongDetail) searchResults.get(i);
+                if (songDetail.getType().equals("online")) {
                     // Online songs get a playable path from stream_url plus the client_id taken
                     // from the string resource. Display fields are copied from the online-only
                     // getters.
-                    songs.setPath(songs.getStream_url() + "?client_id=" + mContext.getString(R
+                    songDetail.setPath(songDetail.getStream_url() + "?client_id=" + mContext.getString(R
                             .string.sound_cloud_client_id));
 
-                    songs.setArtist(songs.getUsername());
-                    songs.setDisplay_name(songs.getTitle());
-                    songs.setImageUri(songs.getArtwork_url());
+                    songDetail.setArtist(songDetail.getUsername());
+                    songDetail.setDisplay_name(songDetail.getTitle());
+                    songDetail.setImageUri(songDetail.getArtwork_url());
                 } else {
                     // Offline songs use the MediaStore album art URI keyed by song id, the same
                     // form that onBindViewHolder loads.
-                    String imageUri = "content://media/external/audio/media/" + songs.getId
+                    String imageUri = "content://media/external/audio/media/" + songDetail.getId
                             () + "/albumart";
-                    songs.setImageUri(imageUri);
+                    songDetail.setImageUri(imageUri);
                 }
-                Constants.playMixSongsList.add(songs);
+                Constants.playMixSongsList.add(songDetail);
             }
 
         }
-        SongDetail songs = null;
         // mContext must be a DMPlayerBaseActivity for the cast below.
-        songs = (SongDetail) searchResults.get(pos);
-        ((DMPlayerBaseActivity) mContext).loadSongsDetails(songs);
+        SongDetail song = (SongDetail) searchResults.get(pos);
+        ((DMPlayerBaseActivity) mContext).loadSongsDetails(song);
         Constants.ActType = "DmPlayer";
-        if (songs != null) {
+        if (song != null) {
 
             // Tapping the song that is playing and not paused only pauses it. Any other case loads
             // the whole mixed list and starts playback at the tapped song.
-            if (MediaController.getInstance().isPlayingAudio(songs) && !MediaController
+            if (MediaController.getInstance().isPlayingAudio(song) && !MediaController
                     .getInstance().isAudioPaused()) {
-                MediaController.getInstance().pauseAudio(songs);
+                MediaController.getInstance().pauseAudio(song);
                 Log.e("TAG", "PLAY");
             } else {
                 MediaController.getInstance().setPlaylist(mContext, Constants.playMixSongsList,
-                        songs, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
+                        song, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
                 Log.e("TAG", "All PLAY ONLINE");
             }
 

@@ -52,7 +52,7 @@ public class SearchAdapterOffline extends RecyclerView.Adapter<SearchAdapterOffl
      * Scratch field that each bind and getItemViewType overwrites with the current row's type. It
      * carries no state between rows.
      */
-    String st = "";
+    String songType = "";
 
     /**
      * The context must be a DMPlayerBaseActivity, because playSongs casts it to one.
@@ -77,8 +77,8 @@ public class SearchAdapterOffline extends RecyclerView.Adapter<SearchAdapterOffl
         // Non-SongDetail items fall through with no change to the holder. A SongDetail's type must
         // be non-null, or the equals call throws.
         if (searchResults.get(i) instanceof SongDetail) {
-            st = ((SongDetail) searchResults.get(i)).type;
-            if (st.equals("offline")) {
+            songType = ((SongDetail) searchResults.get(i)).type;
+            if (songType.equals("offline")) {
                 itemHolder.rel_main.setVisibility(View.VISIBLE);
                 itemHolder.ll_main.setVisibility(View.VISIBLE);
                 itemHolder.song_row.setVisibility(View.VISIBLE);
@@ -215,8 +215,8 @@ public class SearchAdapterOffline extends RecyclerView.Adapter<SearchAdapterOffl
         // rows. Both view types use the same layout.
         int type = 0; //default
         if (searchResults.get(position) instanceof SongDetail) {
-            st = ((SongDetail) searchResults.get(position)).type;
-            if (st.equals("offline")) {
+            songType = ((SongDetail) searchResults.get(position)).type;
+            if (songType.equals("offline")) {
                 type = 0;
             } else {
                 type = 1;
@@ -310,18 +310,18 @@ public class SearchAdapterOffline extends RecyclerView.Adapter<SearchAdapterOffl
                 Constants.playMixSongsList.add(songDetail);
             }
         }
-        final SongDetail songs1 = (SongDetail) searchResults.get(pos);
-        ((DMPlayerBaseActivity) mContext).loadSongsDetails(songs1);
+        final SongDetail song = (SongDetail) searchResults.get(pos);
+        ((DMPlayerBaseActivity) mContext).loadSongsDetails(song);
         Constants.ActType = "DmPlayer";
 
-        if (songs1 != null) {
+        if (song != null) {
             // Tapping the song that is already playing and not paused pauses it. Otherwise the
             // rebuilt list is loaded as the playlist, starting at this song.
-            if ((MediaController.getInstance().isPlayingAudio(songs1) && !MediaController.getInstance().isAudioPaused())) {
-                MediaController.getInstance().pauseAudio(songs1);
+            if ((MediaController.getInstance().isPlayingAudio(song) && !MediaController.getInstance().isAudioPaused())) {
+                MediaController.getInstance().pauseAudio(song);
                 Log.e("TAG", "PLAY");
             } else {
-                MediaController.getInstance().setPlaylist(mContext, Constants.playMixSongsList, songs1, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
+                MediaController.getInstance().setPlaylist(mContext, Constants.playMixSongsList, song, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
                 Log.e("TAG", "All PLAY ONLINE");
             }
         }

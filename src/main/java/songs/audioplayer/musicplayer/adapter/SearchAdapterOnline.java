@@ -48,7 +48,7 @@ public class SearchAdapterOnline extends RecyclerView.Adapter<SearchAdapterOnlin
     /**
      * Scratch field that each bind and getItemViewType overwrites with the current row's type.
      */
-    String st = "";
+    String songType = "";
     public SearchAdapterOnline(Activity context) {
         mContext = context;
     }
@@ -67,9 +67,9 @@ public class SearchAdapterOnline extends RecyclerView.Adapter<SearchAdapterOnlin
 
         // Non-SongDetail items leave the holder as it is. A SongDetail's type must be non-null.
         if (searchResults.get(i) instanceof SongDetail) {
-             st = ((SongDetail) searchResults.get(i)).type;
+             songType = ((SongDetail) searchResults.get(i)).type;
             // Offline rows are hidden with GONE so that only online results take up space.
-            if (st.equals("offline")) {
+            if (songType.equals("offline")) {
                 itemHolder.rel_main.setVisibility(View.GONE);
                 itemHolder.ll_main.setVisibility(View.GONE);
                 itemHolder.song_row.setVisibility(View.GONE);
@@ -173,8 +173,8 @@ public class SearchAdapterOnline extends RecyclerView.Adapter<SearchAdapterOnlin
         // Returns 0 for offline songs and non-SongDetail items, and 1 for other SongDetail rows.
         int type = 0; //default
         if (searchResults.get(position) instanceof SongDetail) {
-             st = ((SongDetail) searchResults.get(position)).type;
-            if (st.equals("offline")) {
+             songType = ((SongDetail) searchResults.get(position)).type;
+            if (songType.equals("offline")) {
                 type = 0;
             } else {
                 type = 1;
@@ -264,18 +264,18 @@ public class SearchAdapterOnline extends RecyclerView.Adapter<SearchAdapterOnlin
             }
         }
         // mContext must be a DMPlayerBaseActivity.
-        final SongDetail songs1 = (SongDetail) searchResults.get(pos);
-        ((DMPlayerBaseActivity) mContext).loadSongsDetails(songs1);
+        final SongDetail song = (SongDetail) searchResults.get(pos);
+        ((DMPlayerBaseActivity) mContext).loadSongsDetails(song);
         Constants.ActType = "DmPlayer";
 
-        if (songs1 != null) {
+        if (song != null) {
             // A song that is already playing and not paused is paused. Otherwise the full list is
             // loaded as the playlist, starting here.
-            if ((MediaController.getInstance().isPlayingAudio(songs1) && !MediaController.getInstance().isAudioPaused())) {
-                MediaController.getInstance().pauseAudio(songs1);
+            if ((MediaController.getInstance().isPlayingAudio(song) && !MediaController.getInstance().isAudioPaused())) {
+                MediaController.getInstance().pauseAudio(song);
                 Log.e("TAG", "PLAY");
             } else {
-                MediaController.getInstance().setPlaylist(mContext, Constants.playMixSongsList, songs1, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
+                MediaController.getInstance().setPlaylist(mContext, Constants.playMixSongsList, song, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
                 Log.e("TAG", "All PLAY ONLINE");
             }
         }
