@@ -41,11 +41,11 @@ import songs.audioplayer.musicplayer.utility.LogWriter;
  */
 public class ChildFragmentPlaylist extends Fragment {
 
-    private static final String TAG = "ChildFragmentAlbum";
+    private static final String TAG = "ChildFragmentPlaylist";
     private static Context context;
     private RecyclerView recyclerView;
-    private AlbumRecyclerAdapter mAdapter;
-    private Cursor mAlbumCursor;
+    private PlaylistRecyclerAdapter mAdapter;
+    private Cursor mPlaylistCursor;
     private String mArtistId;
     boolean mIsUnknownAlbum;
     boolean mIsUnknownArtist;
@@ -98,7 +98,7 @@ public class ChildFragmentPlaylist extends Fragment {
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 if (cursor != null && getActivity() != null) {
-                    mAdapter = new AlbumRecyclerAdapter(getActivity(), cursor);
+                    mAdapter = new PlaylistRecyclerAdapter(getActivity(), cursor);
                     recyclerView.setAdapter(mAdapter);
                 } else if (cursor != null) {
                     cursor.close();
@@ -111,13 +111,13 @@ public class ChildFragmentPlaylist extends Fragment {
 
     /**
      * This does nothing until populateData has created the adapter. After changeCursor,
-     * mAlbumCursor is null when c was null or the activity was finishing, and then the database
+     * mPlaylistCursor is null when c was null or the activity was finishing, and then the database
      * error is shown.
      */
     public void init(Cursor c) {
         if (mAdapter != null) {
             mAdapter.changeCursor(c);
-            if (mAlbumCursor == null) {
+            if (mPlaylistCursor == null) {
                 DMPlayerUtility.displayDatabaseError(getActivity());
             }
         }
@@ -127,22 +127,22 @@ public class ChildFragmentPlaylist extends Fragment {
      * Both arguments are ignored and all playlists are always returned, so a filter never narrows
      * the result.
      */
-    private Cursor getAlbumCursor(AsyncQueryHandler async, String filter) {
+    private Cursor getPlaylistCursor(AsyncQueryHandler async, String filter) {
         return PlayListTableHelper.getInstance(context).getAllPlayList();
     }
 
-    public class AlbumRecyclerAdapter extends CursorRecyclerViewAdapter<AlbumRecyclerAdapter.ViewHolder> {
+    public class PlaylistRecyclerAdapter extends CursorRecyclerViewAdapter<PlaylistRecyclerAdapter.ViewHolder> {
 
         private final String mUnknownAlbum;
         private final String mUnknownArtist;
         private final Resources mResources;
-        private String mAlbumIdx;
-        private String mArtistIdx;
+        private String mPlaylistTitle;
+        private String mPlaylistId;
 
         private String mConstraint = null;
         private boolean mConstraintIsValid = false;
 
-        protected AlbumRecyclerAdapter(Context context, Cursor cursor) {
+        protected PlaylistRecyclerAdapter(Context context, Cursor cursor) {
             super(context, cursor);
             mUnknownAlbum = context.getString(R.string.unknown_album_name);
             mUnknownArtist = context.getString(R.string.unknown_artist_name);
@@ -160,9 +160,9 @@ public class ChildFragmentPlaylist extends Fragment {
                 cursor = null;
             }
             // Passing the same cursor instance again changes nothing.
-            if (cursor != mAlbumCursor) {
-                mAlbumCursor = cursor;
-                getColumnIndices(cursor);
+            if (cursor != mPlaylistCursor) {
+                mPlaylistCursor = cursor;
+                readPlaylistRow(cursor);
                 super.changeCursor(cursor);
             }
         }
@@ -175,7 +175,7 @@ public class ChildFragmentPlaylist extends Fragment {
             if (mConstraintIsValid && (s == null && mConstraint == null || s != null && s.equals(mConstraint))) {
                 return getCursor();
             }
-            Cursor c = getAlbumCursor(null, s);
+            Cursor c = getPlaylistCursor(null, s);
             mConstraint = s;
             mConstraintIsValid = true;
             return c;
@@ -183,13 +183,12 @@ public class ChildFragmentPlaylist extends Fragment {
 
 
         // reads the playlist title and id of the current row
-        private void getColumnIndices(Cursor cursor) {
+        private void readPlaylistRow(Cursor cursor) {
             if (cursor != null) {
                 Log.e("TAG", "Cursor is Not null");
-                // These fields receive the row's title and id values, not column indices, and they
-                // are overwritten on every call.
-                mAlbumIdx = cursor.getString(cursor.getColumnIndex("title"));
-                mArtistIdx = cursor.getString(cursor.getColumnIndex("_id"));
+                // Both fields are overwritten on every call.
+                mPlaylistTitle = cursor.getString(cursor.getColumnIndex("title"));
+                mPlaylistId = cursor.getString(cursor.getColumnIndex("_id"));
 
             }
         }
@@ -198,43 +197,43 @@ public class ChildFragmentPlaylist extends Fragment {
         public void onBindViewHolder(final ViewHolder view, Cursor cursor) {
             // The row's values are kept in adapter fields, so they must be read for this row
             // before anything below uses them.
-            getColumnIndices(cursor);
-            String name = mAlbumIdx;
+            readPlaylistRow(cursor);
+            String name = mPlaylistTitle;
             String displayname = name;
 
-            view.tv_id.setText(mArtistIdx);
-            int album_count = PlayListSongsTableHelper.getInstance(ChildFragmentPlaylist.context).getSongCount(mArtistIdx);
-            Cursor songCursor = PlayListSongsTableHelper.getInstance(ChildFragmentPlaylist.context).getPlayListSong(mArtistIdx);
+            view.tv_id.setText(mPlaylistId);
+            int count = PlayListSongsTableHelper.getInstance(ChildFragmentPlaylist.context).getSongCount(mPlaylistId);
+            Cursor songCursor = PlayListSongsTableHelper.getInstance(ChildFragmentPlaylist.context).getPlayListSong(mPlaylistId);
             List<SongDetail> list = new ArrayList<>();
             list = getSongsFromSQLDBCursor(songCursor);
             if (songCursor != null) {
                 songCursor.close();
             }
-            int album_art_id = 0;
+            int artSongId = 0;
             // An empty playlist keeps id 0 for the artwork.
             if (list.size() > 0) {
                 Log.e("TAG", "" + list.get(0).getAlbum_id());
-                album_art_id = list.get(0).getId();
+                artSongId = list.get(0).getId();
             }
             // For example, 3 songs gives "3 Songs". onClick reads the first word as the count, so
             // the number must stay first.
-            String artistname = album_count + " Songs";
+            String countText = count + " Songs";
 
             // A null or "<unknown>" title shows the unknown-album string.
             boolean unknown = name == null || name.equals("<unknown>");
             if (displayname == null) {
 
                 displayname = mUnknownAlbum;
-                view.albumName.setText(unknown ? mUnknownAlbum : displayname);
+                view.playlistName.setText(unknown ? mUnknownAlbum : displayname);
             } else {
 
-                view.albumName.setText(unknown ? mUnknownAlbum : displayname);
+                view.playlistName.setText(unknown ? mUnknownAlbum : displayname);
             }
-            view.albumName.setTag(name);
-            unknown = artistname == null || artistname.equals("<unknown>");
-            view.artistName.setText(unknown ? mUnknownArtist : artistname);
-            view.artistName.setTag(artistname);
-            String sArtworkUri = "content://media/external/audio/media/" + album_art_id + "/albumart";
+            view.playlistName.setTag(name);
+            unknown = countText == null || countText.equals("<unknown>");
+            view.songCount.setText(unknown ? mUnknownArtist : countText);
+            view.songCount.setTag(countText);
+            String sArtworkUri = "content://media/external/audio/media/" + artSongId + "/albumart";
             // The placeholder shows until the image loads, and a half-size thumbnail is requested
             // first.
             Glide.with(ChildFragmentPlaylist.this.getActivity()).load(sArtworkUri).thumbnail(0.5f).crossFade().
@@ -249,13 +248,13 @@ public class ChildFragmentPlaylist extends Fragment {
         }
 
         protected class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-            TextView albumName, artistName, tv_id;
+            TextView playlistName, songCount, tv_id;
             ImageView icon;
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                albumName = (TextView) itemView.findViewById(R.id.line1);
-                artistName = (TextView) itemView.findViewById(R.id.line2);
+                playlistName = (TextView) itemView.findViewById(R.id.line1);
+                songCount = (TextView) itemView.findViewById(R.id.line2);
                 tv_id = (TextView) itemView.findViewById(R.id.line3);
                 icon = (ImageView) itemView.findViewById(R.id.icon);
                 icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -266,20 +265,20 @@ public class ChildFragmentPlaylist extends Fragment {
             public void onClick(View v) {
                 // The first word of "N Songs" is the count. "0" shows a toast instead of opening
                 // the details screen.
-                String text = artistName.getText().toString().split(" ")[0];
+                String text = songCount.getText().toString().split(" ")[0];
                 if (!text.equals("0")) {
                     try {
                         // tv_id holds the playlist id set in onBindViewHolder. A non-numeric
                         // value, or a context that is not an Activity, is caught and logged.
-                        long langid = Long.parseLong(tv_id.getText().toString());
+                        long playlistId = Long.parseLong(tv_id.getText().toString());
                         Intent mIntent = new Intent(ChildFragmentPlaylist.context, AlbumAndArtisDetailsActivity.class);
                         Bundle mBundle = new Bundle();
-                        mBundle.putLong("id", langid);
+                        mBundle.putLong("id", playlistId);
                         // Only the enum's ordinal is sent, so reordering SonLoadFor changes the
                         // value the receiver sees.
                         mBundle.putLong("tagfor", PhoneMediaControl.SonLoadFor.playlist.ordinal());
                         mBundle.putString("albumname", ((TextView) v.findViewById(R.id.line1)).getText().toString().trim());
-                        mBundle.putString("title_one", artistName.getText().toString());
+                        mBundle.putString("title_one", songCount.getText().toString());
                         mBundle.putString("title_sec", "");
                         mIntent.putExtras(mBundle);
                         ((Activity) ChildFragmentPlaylist.context).startActivity(mIntent);
@@ -301,7 +300,7 @@ public class ChildFragmentPlaylist extends Fragment {
          */
         private ArrayList<SongDetail> getSongsFromSQLDBCursor(
                 Cursor cursor) {
-            ArrayList<SongDetail> generassongsList = new ArrayList<SongDetail>();
+            ArrayList<SongDetail> songsList = new ArrayList<SongDetail>();
 
             if (cursor != null) {
                 try {
@@ -337,7 +336,7 @@ public class ChildFragmentPlaylist extends Fragment {
                             // ends the loop through the catch.
                             SongDetail mSongDetail = new SongDetail((int) ID, (int) album_id, ARTIST, TITLE, Path, DISPLAY_NAME,
                                     Long.parseLong(DURATION) * 1000 + "", TYPE, imageUri, PERMALINK_URL);
-                            generassongsList.add(mSongDetail);
+                            songsList.add(mSongDetail);
 
                         }
                     }
@@ -348,10 +347,10 @@ public class ChildFragmentPlaylist extends Fragment {
             }
 
 
-            return generassongsList;
+            return songsList;
         }
 
-        private long getAlbumID(int position) {
+        private long getPlaylistID(int position) {
             return getItemId(position);
         }
     }
