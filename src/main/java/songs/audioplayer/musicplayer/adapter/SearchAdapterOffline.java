@@ -261,17 +261,14 @@ public class SearchAdapterOffline extends RecyclerView.Adapter<SearchAdapterOffl
 
         @Override
         public void onClick(View view) {
-            int position;
             switch (getItemViewType()) {
                 case 0:
                     // The position is read at click time, so it reflects the adapter's current
                     // position rather than the one at bind time.
-                    position = getAdapterPosition();
-                    playSongs(position);
+                    playSongs(getAdapterPosition());
                     break;
                 case 1:
-                    position = getAdapterPosition();
-                    playSongs(position);
+                    playSongs(getAdapterPosition());
                     break;
                 default:
                     break;

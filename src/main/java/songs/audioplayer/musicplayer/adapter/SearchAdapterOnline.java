@@ -216,16 +216,13 @@ public class SearchAdapterOnline extends RecyclerView.Adapter<SearchAdapterOnlin
 
         @Override
         public void onClick(View view) {
-            int position;
             switch (getItemViewType()) {
                 case 0:
                     // The position is read at click time, not at bind time.
-                    position = getAdapterPosition();
-                    playSongs(position);
+                    playSongs(getAdapterPosition());
                     break;
                 case 1:
-                    position = getAdapterPosition();
-                    playSongs(position);
+                    playSongs(getAdapterPosition());
                     break;
                 default:
                     break;

@@ -204,8 +204,7 @@ public class ChildFragmentPlaylist extends Fragment {
             view.tv_id.setText(mPlaylistId);
             int count = PlayListSongsTableHelper.getInstance(ChildFragmentPlaylist.context).getSongCount(mPlaylistId);
             Cursor songCursor = PlayListSongsTableHelper.getInstance(ChildFragmentPlaylist.context).getPlayListSong(mPlaylistId);
-            List<SongDetail> list = new ArrayList<>();
-            list = getSongsFromSQLDBCursor(songCursor);
+            List<SongDetail> list = getSongsFromSQLDBCursor(songCursor);
             if (songCursor != null) {
                 songCursor.close();
             }

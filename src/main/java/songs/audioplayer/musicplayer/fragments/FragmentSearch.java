@@ -88,7 +88,7 @@ public class FragmentSearch extends Fragment implements SearchView.OnQueryTextLi
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 if (((DMPlayerBaseActivity) getActivity()).getExpand()) {
-                    ((DMPlayerBaseActivity) getActivity()).onBackPressed();
+                    getActivity().onBackPressed();
                 } else {
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
