@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import songs.audioplayer.musicplayer.uicomponent.ViewHelperUtils;
 import songs.audioplayer.musicplayer.utility.Preferences;
 
-/** J10 (Preferences) and J11 (ViewHelperUtils). */
+/** Preferences and ViewHelperUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

@@ -18,7 +18,7 @@ import songs.audioplayer.musicplayer.R;
 import songs.audioplayer.musicplayer.TestSupport;
 import songs.audioplayer.musicplayer.manager.MediaController;
 
-/** J6: "go to album" / "go to artist" on a device song open its songs, and a tap plays them. */
+/** "Go to album" / "go to artist" on a device song open its songs, and a tap plays them. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumAndArtisDetailsActivityTest {
 

@@ -27,7 +27,7 @@ import songs.audioplayer.musicplayer.R;
 import songs.audioplayer.musicplayer.TestSupport;
 import songs.audioplayer.musicplayer.fragments.FragmentAllSongs;
 
-/** J1: the app starts on the all-songs screen. Also the README's start: it writes target/screen.png. */
+/** The app starts on the all-songs screen. Also the README's start: it writes target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

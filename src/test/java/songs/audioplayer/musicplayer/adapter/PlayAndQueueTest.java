@@ -26,7 +26,7 @@ import songs.audioplayer.musicplayer.activities.DMPlayerBaseActivity;
 import songs.audioplayer.musicplayer.manager.MediaController;
 import songs.audioplayer.musicplayer.models.SongDetail;
 
-/** J3 (play and pause by tapping a row) and J4 (queue and play next from the row menu), on the all-songs screen. */
+/** Play and pause by tapping a row, and queue and play next from the row menu, on the all-songs screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayAndQueueTest {
 

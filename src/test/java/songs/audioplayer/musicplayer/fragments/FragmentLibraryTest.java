@@ -39,7 +39,7 @@ import songs.audioplayer.musicplayer.models.SongDetail;
 import songs.audioplayer.musicplayer.utility.Constants;
 import songs.audioplayer.musicplayer.utility.Utils;
 
-/** J7: the Library's Offline, Online and Playlist pages. */
+/** The Library's Offline, Online and Playlist pages. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentLibraryTest {
 

@@ -36,7 +36,7 @@ import songs.audioplayer.musicplayer.soundcloud.SoundCloudCallback;
 import songs.audioplayer.musicplayer.soundcloud.SoundCloudClient;
 import songs.audioplayer.musicplayer.utility.Constants;
 
-/** J2 (search) and J8 (leave search). */
+/** Searching, and leaving the search. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentSearchTest {
 

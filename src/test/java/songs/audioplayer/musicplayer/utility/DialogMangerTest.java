@@ -26,7 +26,7 @@ import songs.audioplayer.musicplayer.activities.DMPlayerBaseActivity;
 import songs.audioplayer.musicplayer.dbhandler.PlayListSongsTableHelper;
 import songs.audioplayer.musicplayer.models.SongDetail;
 
-/** J5 (add to a new or a saved playlist) and J9 (song info). */
+/** Adding a song to a new or a saved playlist, and the song info dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogMangerTest {
 
