@@ -98,7 +98,10 @@ public class DMPlayerBaseActivity extends AppCompatActivity {
         });
     }
 
-    private void showFragment(String fragSelected) {
+    /**
+     * Shows the screen that fragSelected names in R.id.fragment; any other name shows all songs.
+     */
+    public void showFragment(String fragSelected) {
         Fragment fragment;
         if (Constants.FRAG_LIBRARY.equals(fragSelected)) {
             fragment = new FragmentLibrary();

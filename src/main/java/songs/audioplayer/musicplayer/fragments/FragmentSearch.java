@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -90,21 +88,7 @@ public class FragmentSearch extends Fragment implements SearchView.OnQueryTextLi
                 if (((DMPlayerBaseActivity) getActivity()).getExpand()) {
                     getActivity().onBackPressed();
                 } else {
-                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    if (Constants.FRAG_SELECTED.equals("FRAG_LIBRARY"))
-                        fragmentTransaction.replace(R.id.fragment, new FragmentLibrary());
-                    else if (Constants.FRAG_SELECTED.equals("FRAG_FAVORITE"))
-                        fragmentTransaction.replace(R.id.fragment, new FragmentFevorite());
-                    else if (Constants.FRAG_SELECTED.equals("FRAG_FEEDBACK"))
-                        fragmentTransaction.replace(R.id.fragment, new FragmentFeedBack());
-                    else if (Constants.FRAG_SELECTED.equals("FRAG_SETTING"))
-                        fragmentTransaction.replace(R.id.fragment, new FragmentSettings());
-                    else if (Constants.FRAG_SELECTED.equals("FRAG_QUEUE"))
-                        fragmentTransaction.replace(R.id.fragment, new FragmentQueue());
-                    else
-                        fragmentTransaction.replace(R.id.fragment, new FragmentAllSongs());
-                    fragmentTransaction.commit();
+                    ((DMPlayerBaseActivity) getActivity()).showFragment(Constants.FRAG_SELECTED);
                     ((DMPlayerBaseActivity) getActivity()).toolbarStatusBar();
                     ((DMPlayerBaseActivity) getActivity()).navigationDrawer();
                 }
